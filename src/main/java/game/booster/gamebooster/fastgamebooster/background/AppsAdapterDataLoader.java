@@ -1,0 +1,128 @@
+package game.booster.gamebooster.fastgamebooster.background;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+import androidx.loader.content.AsyncTaskLoader;
+
+import game.booster.gamebooster.fastgamebooster.R;
+import game.booster.gamebooster.fastgamebooster.models.AppFile;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * This AsyncTaskLoader class fetches the info about each installed non-system application in the Android device
+ * using the AppFile class.
+ */
+
+public class AppsAdapterDataLoader extends AsyncTaskLoader<ArrayList<AppFile>> {
+
+    public AppsAdapterDataLoader(Context context) {
+        super(context);
+    }
+
+    /**
+     * forceLoad runs on every start, so each start rescans packages instead of reusing an earlier
+     * result.
+     */
+    @Override
+    protected void onStartLoading() {
+        forceLoad();
+    }
+
+    @Override
+    public ArrayList<AppFile> loadInBackground() {
+
+        ArrayList<AppFile> installedAppsData = new ArrayList<>();
+
+        // get reference to PackageManager
+        final PackageManager pm = getContext().getPackageManager();
+        List<PackageInfo> packages = pm.getInstalledPackages(0);
+        final List<PackageInfo> user_apps = new ArrayList<>();
+
+        // Only packages without FLAG_SYSTEM are kept.
+        for (PackageInfo pkgInfo : packages) {
+            if (!isSystemPackage(pkgInfo)) {
+                user_apps.add(pkgInfo);
+            }
+        }
+
+        for (int i = 0; i < user_apps.size(); i++) {
+            PackageInfo packageInfo = user_apps.get(i);
+            String appName = packageInfo.applicationInfo.loadLabel(getContext().getPackageManager()).toString();
+            String appPackageName = packageInfo.applicationInfo.packageName;
+            File appUrl = new File(packageInfo.applicationInfo.publicSourceDir);
+
+            // If the package cannot be found when its icon is fetched, the bundled ic_android_icon
+            // is used, so every AppFile gets an icon.
+            Bitmap appIcon = null;
+            try {
+                appIcon = drawableToBitmap((getContext().getPackageManager().getApplicationIcon(appPackageName)));
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                appIcon = drawableToBitmap((ContextCompat.getDrawable(getContext(), R.drawable.ic_android_icon)));
+            }
+            installedAppsData.add(new AppFile(appName, appPackageName, appUrl, appIcon));
+        }
+        // String.compareTo is case-sensitive, so uppercase labels sort before lowercase ones:
+        // "Zoo" comes before "apple".
+        Collections.sort(installedAppsData, (p1, p2) -> p1.getAppName().compareTo(p2.getAppName()));
+        return installedAppsData;
+    }
+
+    private static boolean isSystemPackage(PackageInfo pkgInfo) {
+        return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
+
+    /**
+     * From Android O the category field decides. Earlier versions test the FLAG_IS_GAME bit.
+     */
+    public static boolean packageIsGame(Context c, ApplicationInfo ai) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return ai.category != ApplicationInfo.CATEGORY_GAME ? false : true;
+        }
+
+        return (ai.flags & ApplicationInfo.FLAG_IS_GAME) != ApplicationInfo.FLAG_IS_GAME ? false : true;
+    }
+
+    /**
+     * A BitmapDrawable's own bitmap is returned as is. Any other drawable is drawn onto a new
+     * ARGB_8888 bitmap of its intrinsic size. A drawable with no positive intrinsic width and
+     * height gets a 1x1 bitmap. A null source throws NullPointerException.
+     */
+    public static Bitmap drawableToBitmap(Drawable source) {
+
+        Objects.requireNonNull(source, "Source drawable cannot be null");
+
+        if (source instanceof BitmapDrawable) {
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) source;
+            if (bitmapDrawable.getBitmap() != null) {
+                return bitmapDrawable.getBitmap();
+            }
+        }
+        Bitmap bitmap;
+        if (source.getIntrinsicWidth() > 0 && source.getIntrinsicHeight() > 0) {
+            bitmap = Bitmap.createBitmap(source.getIntrinsicWidth(), source.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        } else {
+            bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        }
+        final Canvas canvas = new Canvas(bitmap);
+        // Bounds are set to the whole canvas, so the drawable fills the new bitmap. This changes
+        // the source drawable's bounds.
+        source.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        source.draw(canvas);
+        return bitmap;
+    }
+}
