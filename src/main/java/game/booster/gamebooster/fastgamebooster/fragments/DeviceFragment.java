@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import game.booster.gamebooster.fastgamebooster.R;
 import game.booster.gamebooster.fastgamebooster.utils.AppUtility;
@@ -168,5 +169,7 @@ public class DeviceFragment extends Fragment {
         tv_ram_usage.setText(usedRAM + "MB");
     }
 
-
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -709,4 +709,7 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         }
     }
 
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -249,5 +250,9 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
         builder.setCancelable(true);
         builder.create();
         dialog = builder.show();
+    }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

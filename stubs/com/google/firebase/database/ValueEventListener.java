@@ -1,0 +1,12 @@
+package com.google.firebase.database;
+
+/**
+ * Stand-in for the Firebase Realtime Database, which no registry here serves: it reads the database
+ * tree from the JSON file that the system property firebase.database.file names (stubs/database.json
+ * by default) and answers on the main thread.
+ */
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
