@@ -179,9 +179,8 @@ public class GameAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public boolean onLongClick(View v) {
                         gamesFragmentListener.onAppLongClick(mInstalledAppsData.get(finalPosition));
-                        // Returning false leaves the long press unconsumed, so lifting the finger
-                        // can also fire the click listener below.
-                        return false;
+                        // Consuming the long press keeps the click listener below from firing too.
+                        return true;
                     }
                 });
 

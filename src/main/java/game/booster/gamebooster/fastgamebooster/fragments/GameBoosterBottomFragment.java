@@ -1,6 +1,7 @@
 package game.booster.gamebooster.fastgamebooster.fragments;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import game.booster.gamebooster.fastgamebooster.R;
+import game.booster.gamebooster.fastgamebooster.activities.BoostActivity;
 import game.booster.gamebooster.fastgamebooster.interfaces.BottomFragmentToGamesFragmentListener;
 import game.booster.gamebooster.fastgamebooster.models.AppFile;
 import game.booster.gamebooster.fastgamebooster.utils.AppUtility;
@@ -68,7 +70,14 @@ public class GameBoosterBottomFragment extends BottomSheetDialogFragment {
         ll_boost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // Boosts this game as a tap on it in the games list does.
+                Intent intent = new Intent(context, BoostActivity.class);
+                intent.putExtra("appBoost", true);
+                intent.putExtra("appName", appFile.getAppName());
+                intent.putExtra("appIcon", appFile.getAppIcon());
+                intent.putExtra("appPackageName", appFile.getPackageName());
+                context.startActivity(intent);
+                dismiss();
             }
         });
     }

@@ -452,12 +452,14 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         showPermissionLayout(false);
         progress_layout_folder.setVisibility(View.GONE);
         // For an empty list, empty_view is shown and the grid stays hidden. This class never
-        // assigns allApps; whatever sets it must do so before this runs.
+        // assigns allApps; whatever sets it must do so before this runs. The add-games dialog gets
+        // the other apps either way, so a user with no games can add one.
+        fab_addgame_gamelist.setVisibility(View.VISIBLE);
+        mAllAppsAdapter.setData(allApps);
         if (data.size() > 0) {
-            fab_addgame_gamelist.setVisibility(View.VISIBLE);
+            empty_view.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             mGameAppsAdapter.setData(data);
-            mAllAppsAdapter.setData(allApps);
         } else {
             empty_view.setVisibility(View.VISIBLE);
         }

@@ -20,8 +20,7 @@ import game.booster.gamebooster.fastgamebooster.activities.BoostActivity;
 import game.booster.gamebooster.fastgamebooster.activities.MainActivity;
 
 /**
- * Its foreground notification uses id 1001, the same id UltraBoostService uses. updateNotification
- * and cancel use 1002 instead.
+ * Its foreground notification, updateNotification and cancel all use id 1002.
  */
 public class HighBoostService extends Service {
 
@@ -73,7 +72,7 @@ public class HighBoostService extends Service {
             }
         } else {
             Notification notification = buildForegroundNotification().build();
-            startForeground(1001, notification);
+            startForeground(1002, notification);
         }
         // Runs on every path. The service leaves the foreground state at once, but the
         // notification stays on screen.
@@ -140,8 +139,7 @@ public class HighBoostService extends Service {
     }
 
     /**
-     * Posts under 1002, so it adds a notification beside the foreground one under 1001 instead of
-     * replacing it.
+     * Posts under 1002, the foreground notification's id, so it replaces that notification.
      */
     public void updateNotification() {
         Notification mNotification = buildForegroundNotification().build();
