@@ -47,4 +47,15 @@ public class BoostActivityTest {
         launch.performClick();
         assertEquals("com.kept.racer", shadowOf(activity).getNextStartedActivity().getPackage());
     }
+
+    @Test
+    public void boostingTheDeviceEndsOnDeviceBoosted() throws Exception {
+        Device.install("com.other.chat", "Chat", Device.SERVICE);
+        BoostActivity activity = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        View result = activity.findViewById(R.id.rlResult2);
+        Device.idleUntil(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.rlResult).getVisibility());
+        assertEquals("Device boosted", ((TextView) activity.findViewById(R.id.tv_boosting_2)).getText().toString());
+        assertEquals("com.other.chat", shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+    }
 }

@@ -202,11 +202,14 @@ public class GamesFragmentTest {
         assertEquals(Arrays.asList("header", "Alpha", "Zeta", "footer"), names(games));
     }
 
+    private View boostButton;
+
     /** The text and boost button of the persistent notification. */
     private String notification() {
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         RemoteViews content = shadowOf(manager).getNotification(MyApp.NOTIFICATION_BATTERY_ID).contentView;
         View view = content.apply(activity, null);
+        boostButton = view.findViewById(R.id.notification_rocket_boost);
         return ((TextView) view.findViewById(R.id.content_text)).getText() + ", button "
                 + (view.findViewById(R.id.notification_rocket_boost).getVisibility() == View.VISIBLE ? "shown" : "hidden");
     }
@@ -219,6 +222,8 @@ public class GamesFragmentTest {
         assertTrue(new Preferences(activity).getAutoBoost());
         assertEquals(View.GONE, card.getVisibility());
         assertEquals("Auto boost is active, button shown", notification());
+        boostButton.performClick();
+        assertEquals(BoostActivity.class.getName(), shadowOf(Device.app()).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.automatic_optimization_switch).performClick();
         assertFalse(new Preferences(activity).getAutoBoost());
