@@ -27,10 +27,10 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * The start: plays the device and the host for the app under Robolectric. It reports RAM and a
- * battery, creates and binds the app's services and starts those it asks for, starts the activity
- * named by -Dactivity (the manifest's launcher by default), runs the main looper for a few seconds,
- * prints what the screen shows and writes target/screen.png.
+ * The start: plays the device and the host for the app under Robolectric. It reports RAM, a
+ * battery and two installed apps (one a game), creates and binds the app's services and starts
+ * those it asks for, starts the activity named by -Dactivity (the manifest's launcher by default),
+ * runs the main looper for a few seconds, prints what the screen shows and writes target/screen.png.
  * Run: mvn -q test -Dtest=Launch [-Dactivity=MainActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +43,8 @@ public class Launch {
         Application app = RuntimeEnvironment.getApplication();
         Device.memory(4096, 1536);
         Device.battery(80, 312);
+        Device.install("com.example.racer", "Racer", Device.GAME | Device.SERVICE);
+        Device.install("com.example.notes", "Notes", Device.SERVICE);
         ShadowApplication host = shadowOf(app);
         Map<String, Service> services = Device.hostServices();
 
