@@ -110,8 +110,15 @@ public class GamesFragmentTest {
     @Test
     public void addedGamesAreStoredAndJoinTheList() throws Exception {
         start(4);
-        activity.findViewById(R.id.addgame_gamelist_fab).performClick();
+        View add = activity.findViewById(R.id.addgame_gamelist_fab);
+        add.performClick();
         Dialog dialog = latestDialog();
+        dialog.findViewById(R.id.okButton).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("", new Preferences(activity).getNewGames());
+
+        add.performClick();
+        dialog = latestDialog();
         RecyclerView others = dialog.findViewById(R.id.rv_all_apps);
         assertEquals(Arrays.asList("Game Booster", "Notes"), names(others));
         others.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -121,16 +128,6 @@ public class GamesFragmentTest {
         assertEquals("[com.plain.notes]", new Preferences(activity).getNewGames());
         Device.idleUntil(() -> games.getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList("header", "Alpha", "Notes", "Zeta", "footer"), names(games));
-    }
-
-    @Test
-    public void okWithNothingTickedStoresNothing() throws Exception {
-        start(4);
-        activity.findViewById(R.id.addgame_gamelist_fab).performClick();
-        Dialog dialog = latestDialog();
-        dialog.findViewById(R.id.okButton).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals("", new Preferences(activity).getNewGames());
     }
 
     @Test

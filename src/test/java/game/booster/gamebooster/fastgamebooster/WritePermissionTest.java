@@ -34,6 +34,10 @@ public class WritePermissionTest {
         Device.hostServices();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        ask();
+    }
+
+    private void ask() {
         ((GamesFragment) activity.getSupportFragmentManager().getFragments().get(0)).writePermission();
     }
 
@@ -42,19 +46,16 @@ public class WritePermissionTest {
     }
 
     @Test
-    public void withoutDrawOverOtherAppsItOpensThatSetting() throws Exception {
+    public void onAndroid10ItAsksToDrawOverOtherAppsBeforeWritingSettings() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
         askForWritePermission();
         Intent setting = next();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, setting.getAction());
         assertEquals("package:" + BuildConfig.APPLICATION_ID, setting.getDataString());
-    }
 
-    @Test
-    public void mayDrawButNotWriteSettingsOpensTheWriteSettingsScreen() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        askForWritePermission();
-        Intent setting = next();
+        ask();
+        setting = next();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, setting.getAction());
         assertEquals("package:" + BuildConfig.APPLICATION_ID, setting.getDataString());
     }
