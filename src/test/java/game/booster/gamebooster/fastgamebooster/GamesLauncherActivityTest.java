@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,8 @@ public class GamesLauncherActivityTest {
     @Test
     public void showsTheRamPieAndTheGames() throws Exception {
         assertEquals("62%", ReflectionHelpers.getField(launcher.findViewById(R.id.pieView), "innerText"));
+        // Auto boost is off, yet the launcher hides the auto-boost card.
+        assertEquals(View.GONE, launcher.findViewById(R.id.auto_boost_card).getVisibility());
         RecyclerView games = launcher.findViewById(R.id.fragment_gamelist_recyclerview);
         Device.idleUntil(() -> games.getAdapter().getItemCount() == 3);
     }

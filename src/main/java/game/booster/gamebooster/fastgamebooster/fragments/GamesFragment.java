@@ -168,6 +168,9 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         View view = inflater.inflate(R.layout.fragment_games, container, false);
         preferences = new Preferences(getLifecycleActivity());
         init(view);
+        // setAutoBoost shows the auto-boost card while auto boost is off, so it runs before the
+        // launcher hides that card.
+        setAutoBoost();
         // In the games launcher only the game list is shown; the RAM, boost and auto-boost
         // sections are hidden.
         if (launcherActivity != null) {
@@ -187,7 +190,6 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         if(addGames) {
             fab_addgame_gamelist.performClick();
         }
-        setAutoBoost();
         setClicks();
         return view;
     }
