@@ -14,4 +14,8 @@ public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
+
+    /** Takes the configuration; with no ads to serve, nothing reads it. */
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+    }
 }

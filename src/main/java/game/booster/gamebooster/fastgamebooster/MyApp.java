@@ -2,6 +2,7 @@ package game.booster.gamebooster.fastgamebooster;
 
 import android.app.Application;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.Arrays;
@@ -24,6 +25,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("F44FD21EE4F89510BB501C594D5D1C3A"));
+        MobileAds.setRequestConfiguration(
+                new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("F44FD21EE4F89510BB501C594D5D1C3A")).build());
     }
 }

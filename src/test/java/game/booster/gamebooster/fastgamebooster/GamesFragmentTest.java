@@ -121,7 +121,13 @@ public class GamesFragmentTest {
         dialog = latestDialog();
         RecyclerView others = dialog.findViewById(R.id.rv_all_apps);
         assertEquals(Arrays.asList("Game Booster", "Notes"), names(others));
-        others.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView.ViewHolder row = others.findViewHolderForAdapterPosition(1);
+        row.itemView.performClick();
+        // A scroll hands the ticked row's view to another app, and later back.
+        others.getAdapter().bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_selected).getVisibility());
+        others.getAdapter().bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_selected).getVisibility());
         dialog.findViewById(R.id.okButton).performClick();
 
         assertFalse(dialog.isShowing());

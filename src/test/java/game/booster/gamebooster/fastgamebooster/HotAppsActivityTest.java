@@ -70,6 +70,10 @@ public class HotAppsActivityTest {
 
         cleaner.performClick();
         assertEquals("market://details?id=c.l", shadowOf(Device.app()).getNextStartedActivity().getDataString());
+
+        shadowOf(Device.app()).checkActivities(true);
+        puzzle.performClick();
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,7 +2,6 @@ package game.booster.gamebooster.fastgamebooster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,30 +62,24 @@ public class RootModeFragmentTest {
     }
 
     /** Starts a mode's service, checks its notification and id, and ends it through the Stop action. */
-    private static <T extends Service> T runAndStop(Class<T> mode, int id, String text) {
+    private static <T extends Service> void runAndStop(Class<T> mode, int id, String text) {
+        NotificationManager manager = (NotificationManager) Device.app().getSystemService(Context.NOTIFICATION_SERVICE);
         T service = Robolectric.buildService(mode).create().startCommand(0, 1).get();
         assertEquals(id, shadowOf(service).getLastForegroundNotificationId());
-        Notification notification = shadowOf(service).getLastForegroundNotification();
+        Notification notification = shadowOf(manager).getNotification(id);
         assertEquals(text, notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("Stop", notification.actions[0].title.toString());
         Intent stop = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
         assertEquals(mode.getName(), className(stop));
         service.onStartCommand(stop, 0, 2);
         assertTrue(shadowOf(service).isStoppedBySelf());
-        return service;
+        assertNull(shadowOf(manager).getNotification(id));
     }
 
     @Test
-    public void eachModeShowsItsOwnNotificationWithAStopAction() {
-        NotificationManager manager = (NotificationManager) Device.app().getSystemService(Context.NOTIFICATION_SERVICE);
+    public void eachModeShowsItsOwnNotificationWithAStopActionThatRemovesIt() {
         runAndStop(UltraBoostService.class, MyApp.NOTIFICATION_Ultra_Boost_ID, "Ultra mode");
-        HighBoostService high = runAndStop(HighBoostService.class, MyApp.NOTIFICATION_High_Boost_ID, "High mode");
-
-        Notification ultra = shadowOf(manager).getNotification(MyApp.NOTIFICATION_Ultra_Boost_ID);
-        assertEquals("Ultra mode", ultra.extras.getString(Notification.EXTRA_TEXT));
-        assertNotNull(shadowOf(manager).getNotification(MyApp.NOTIFICATION_High_Boost_ID));
-        high.cancel();
-        assertNull(shadowOf(manager).getNotification(MyApp.NOTIFICATION_High_Boost_ID));
+        runAndStop(HighBoostService.class, MyApp.NOTIFICATION_High_Boost_ID, "High mode");
     }
 
     @Test

@@ -35,6 +35,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private AppOpenAd appOpenAd = null;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     Preferences preferences;
 
 
@@ -56,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
             // still loading then is never shown, and the app moves straight on.
             initAdOpner();
 
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadAd();
@@ -88,6 +89,15 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+
+    /**
+     * Back during the delay finishes the splash, so the pending ad attempt is dropped with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 
     /**
      * Every path reaches openAfterAd exactly once. It runs directly when offline or with no ad,

@@ -17,12 +17,13 @@ import game.booster.gamebooster.fastgamebooster.models.AppFile;
 import java.util.ArrayList;
 
 /**
- * Rows of installed apps that can be ticked and unticked. Whether a row is selected is held only
- * by its check mark's visibility, not in the AppFile list.
+ * Rows of installed apps that can be ticked and unticked. The packages of the ticked apps are held
+ * here, not in the AppFile list, and each bind draws the check mark from them.
  */
 public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.AppViewHolder> {
 
     private ArrayList<AppFile> mInstalledAppsData;
+    private ArrayList<String> mSelectedPackages = new ArrayList<>();
     private AllAppsFragmentListener allAppsFragmentListener;
     private Context mContext;
     private int mRecyclerViewState = 0;
@@ -82,12 +83,15 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.AppViewH
         AppFile appFile = mInstalledAppsData.get(position);
 
 
+        // A recycled row still shows the mark of the app it held before, so it is set here.
+        holder.iv_check.setVisibility(mSelectedPackages.contains(appFile.getPackageName()) ? View.VISIBLE : View.GONE);
         // A tap flips the check mark. Its current visibility decides which callback fires. Each
         // callback, when a listener is set, receives the AppFile at this row's bind-time position.
         holder.itemView.setOnClickListener(view -> {
 
             if(holder.iv_check.getVisibility() == View.VISIBLE){
                 holder.iv_check.setVisibility(View.GONE);
+                mSelectedPackages.remove(appFile.getPackageName());
                 if (allAppsFragmentListener != null)
                     allAppsFragmentListener.onAllAppsDeselected(mInstalledAppsData.get(position));
 
@@ -96,6 +100,7 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.AppViewH
                 if (allAppsFragmentListener != null)
                     allAppsFragmentListener.onAllAppsSelected(mInstalledAppsData.get(position));
                 holder.iv_check.setVisibility(View.VISIBLE);
+                mSelectedPackages.add(appFile.getPackageName());
             }
         });
 

@@ -16,6 +16,7 @@ import androidx.loader.content.AsyncTaskLoader;
 import game.booster.gamebooster.fastgamebooster.R;
 import game.booster.gamebooster.fastgamebooster.fragments.GamesFragment;
 import game.booster.gamebooster.fastgamebooster.models.AppFile;
+import game.booster.gamebooster.fastgamebooster.utils.AppUtility;
 import game.booster.gamebooster.fastgamebooster.utils.Preferences;
 
 import java.io.File;
@@ -96,7 +97,7 @@ public class GamesAdapterDataLoader extends AsyncTaskLoader<ArrayList<AppFile>> 
             // An app is a game if its package is in the user's new-games set or the system marks
             // it as a game. Every other app goes to allApps. The preference is read once per
             // package.
-            if (preferences.getNewGames().contains(appPackageName) || packageIsGame(getContext(), packageInfo.applicationInfo)) {
+            if (AppUtility.checkLockedItem(getContext(), appPackageName) || packageIsGame(getContext(), packageInfo.applicationInfo)) {
                 newGamesData.add(new AppFile(appName, appPackageName, appUrl, appIcon));
             }else {
                 allApps.add(new AppFile(appName, appPackageName, appUrl, appIcon));

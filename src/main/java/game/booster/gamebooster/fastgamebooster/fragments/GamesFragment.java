@@ -71,6 +71,7 @@ import game.booster.gamebooster.fastgamebooster.utils.Preferences;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Pattern;
 
 public class GamesFragment extends Fragment implements Handler.Callback, View.OnClickListener, LoaderManager.LoaderCallbacks<ArrayList<AppFile>>, GamesFragmentListener, AllAppsFragmentListener, BottomFragmentToGamesFragmentListener {
 
@@ -229,7 +230,8 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         intent.putExtra("autoBoost", sw_autoBoost.isChecked());
         // The service is started as well as bound, so it keeps running after onStop unbinds it.
         ContextCompat.startForegroundService(getLifecycleActivity(), intent);
-        getLifecycleActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        // A binding that succeeded is unbound in onStop, connected or not.
+        mBounded = getLifecycleActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         sw_autoBoost.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -276,8 +278,7 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         public void onServiceDisconnected(ComponentName name) {
             Log.d("TAG", "onServiceDisconnected: " + name);
             // Clearing the reference makes the switch listener skip notification updates until the
-            // service reconnects.
-            mBounded = false;
+            // service reconnects. The binding itself stays until onStop unbinds it.
             batteryService = null;
         }
 
@@ -441,6 +442,7 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
             // Quitting the looper ends the getRAM loop and drops its pending task.
             ramThread.quit();
         }
+        thread.quit();
     }
 
     @NonNull
@@ -649,9 +651,9 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
     @Override
     public void onRemoveClick(AppFile appFile) {
         String newGames = preferences.getNewGames();
-        // The stored games value is plain text, and the package name is removed wherever it
-        // appears in it.
-        newGames = newGames.replace(appFile.getPackageName(), "");
+        // The stored games value is plain text of bracketed lists, and the package name is removed
+        // only where it stands as a whole entry, so longer names that contain it are kept.
+        newGames = newGames.replaceAll("(?<=[\\[ ])" + Pattern.quote(appFile.getPackageName()) + "(?=[,\\]])", "");
         preferences.setGames(newGames);
         loadMobileApplications();
     }

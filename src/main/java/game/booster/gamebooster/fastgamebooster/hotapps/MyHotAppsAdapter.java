@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +60,7 @@ public class MyHotAppsAdapter extends RecyclerView.Adapter<MyHotAppsAdapter.MyVi
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(myAppsModel.getLink())));
                 } catch (ActivityNotFoundException ex) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(myAppsModel.getLink())));
+                    Toast.makeText(context, "No app can open this link", Toast.LENGTH_SHORT).show();
                 }
             }
         });

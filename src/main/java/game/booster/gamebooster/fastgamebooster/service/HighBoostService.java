@@ -68,14 +68,16 @@ public class HighBoostService extends Service {
         // A sticky restart delivers a null intent
         if (intent != null && intent.getAction() != null) {
             if (intent.getAction().equals(ACTION_DISMISS)) {
+                // The notification is detached below, so stopping alone would leave it on screen.
+                cancel();
                 stopSelf();
             }
         } else {
             Notification notification = buildForegroundNotification().build();
             startForeground(1002, notification);
         }
-        // Runs on every path. The service leaves the foreground state at once, but the
-        // notification stays on screen.
+        // Runs on every path. The service leaves the foreground state at once, but a shown
+        // notification stays on screen until Stop cancels it.
         stopForeground(false);
         // After a sticky restart the intent is null, so the notification is posted again.
         return START_STICKY;

@@ -67,14 +67,16 @@ public class UltraBoostService extends Service {
         // and any other action does nothing.
         if (intent.getAction() != null) {
             if (intent.getAction().equals(ACTION_DISMISS)) {
+                // The notification is detached below, so stopping alone would leave it on screen.
+                cancel();
                 stopSelf();
             }
         } else {
             Notification notification = buildForegroundNotification().build();
             startForeground(1001, notification);
         }
-        // Runs on every path, so the service leaves the foreground state at once while the
-        // notification stays.
+        // Runs on every path, so the service leaves the foreground state at once while a shown
+        // notification stays until Stop cancels it.
         stopForeground(false);
         return START_NOT_STICKY;
     }

@@ -18,6 +18,7 @@ import game.booster.gamebooster.fastgamebooster.BuildConfig;
 import game.booster.gamebooster.fastgamebooster.R;
 
 import java.text.DecimalFormat;
+import java.util.regex.Pattern;
 
 public class AppUtility {
 
@@ -35,10 +36,11 @@ public class AppUtility {
     }
 
     /**
-     * The apps that a boost leaves running are the games the user added.
+     * The apps that a boost leaves running are the games the user added. A stored entry counts only
+     * as a whole name, so a package whose name is part of a longer stored name is not one of them.
      */
     public static boolean checkLockedItem(Context context, String packageName) {
-        return new Preferences(context).getNewGames().contains(packageName);
+        return Pattern.compile("(?<=[\\[ ])" + Pattern.quote(packageName) + "(?=[,\\]])").matcher(new Preferences(context).getNewGames()).find();
     }
 
     public static void showLoading(Activity activity) {
