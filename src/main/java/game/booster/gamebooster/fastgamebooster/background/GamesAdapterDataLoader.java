@@ -97,7 +97,7 @@ public class GamesAdapterDataLoader extends AsyncTaskLoader<ArrayList<AppFile>> 
             // An app is a game if its package is in the user's new-games set or the system marks
             // it as a game. Every other app goes to allApps. The preference is read once per
             // package.
-            if (AppUtility.checkLockedItem(getContext(), appPackageName) || packageIsGame(getContext(), packageInfo.applicationInfo)) {
+            if (AppUtility.gameEntry(appPackageName).matcher(preferences.getNewGames()).find() || packageIsGame(getContext(), packageInfo.applicationInfo)) {
                 newGamesData.add(new AppFile(appName, appPackageName, appUrl, appIcon));
             }else {
                 allApps.add(new AppFile(appName, appPackageName, appUrl, appIcon));

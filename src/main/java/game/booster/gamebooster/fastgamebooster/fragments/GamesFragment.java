@@ -71,7 +71,6 @@ import game.booster.gamebooster.fastgamebooster.utils.Preferences;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.regex.Pattern;
 
 public class GamesFragment extends Fragment implements Handler.Callback, View.OnClickListener, LoaderManager.LoaderCallbacks<ArrayList<AppFile>>, GamesFragmentListener, AllAppsFragmentListener, BottomFragmentToGamesFragmentListener {
 
@@ -653,7 +652,7 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         String newGames = preferences.getNewGames();
         // The stored games value is plain text of bracketed lists, and the package name is removed
         // only where it stands as a whole entry, so longer names that contain it are kept.
-        newGames = newGames.replaceAll("(?<=[\\[ ])" + Pattern.quote(appFile.getPackageName()) + "(?=[,\\]])", "");
+        newGames = AppUtility.gameEntry(appFile.getPackageName()).matcher(newGames).replaceAll("");
         preferences.setGames(newGames);
         loadMobileApplications();
     }

@@ -36,11 +36,18 @@ public class AppUtility {
     }
 
     /**
-     * The apps that a boost leaves running are the games the user added. A stored entry counts only
-     * as a whole name, so a package whose name is part of a longer stored name is not one of them.
+     * The apps that a boost leaves running are the games the user added.
      */
     public static boolean checkLockedItem(Context context, String packageName) {
-        return Pattern.compile("(?<=[\\[ ])" + Pattern.quote(packageName) + "(?=[,\\]])").matcher(new Preferences(context).getNewGames()).find();
+        return gameEntry(packageName).matcher(new Preferences(context).getNewGames()).find();
+    }
+
+    /**
+     * Matches a package as a whole entry of the stored games, which are bracketed lists such as
+     * "[com.a, com.b]", so a longer name that contains it does not match.
+     */
+    public static Pattern gameEntry(String packageName) {
+        return Pattern.compile("(?<=[\\[ ])" + Pattern.quote(packageName) + "(?=[,\\]])");
     }
 
     public static void showLoading(Activity activity) {
