@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import game.booster.gamebooster.fastgamebooster.R;
 import game.booster.gamebooster.fastgamebooster.utils.AppUtility;
@@ -68,7 +67,7 @@ public class DeviceFragment extends Fragment {
     }
 
     private void loadAd() {
-        GoogleAds.loadNativeAd(getLifecycleActivity(), nativeAdView, true);
+        GoogleAds.loadNativeAd(getActivity(), nativeAdView, true);
     }
 
 
@@ -167,9 +166,5 @@ public class DeviceFragment extends Fragment {
         tv_free_ram.setText(freeRAM + "MB");
         tv_total_ram.setText(totalRAM + "MB");
         tv_ram_usage.setText(usedRAM + "MB");
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

@@ -133,10 +133,10 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         super.onAttach(context);
         // Only these two hosts are recognised. With any other host both fields stay null, and the
         // boost controls stay visible.
-        if (getLifecycleActivity() instanceof MainActivity) {
-            mainActivity = (MainActivity) getLifecycleActivity();
-        } else if (getLifecycleActivity() instanceof GamesLauncherActivity) {
-            launcherActivity = (GamesLauncherActivity) getLifecycleActivity();
+        if (getActivity() instanceof MainActivity) {
+            mainActivity = (MainActivity) getActivity();
+        } else if (getActivity() instanceof GamesLauncherActivity) {
+            launcherActivity = (GamesLauncherActivity) getActivity();
         }
     }
 
@@ -166,7 +166,7 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_games, container, false);
-        preferences = new Preferences(getLifecycleActivity());
+        preferences = new Preferences(getActivity());
         init(view);
         // setAutoBoost shows the auto-boost card while auto boost is off, so it runs before the
         // launcher hides that card.
@@ -198,7 +198,7 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         btn_boost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(getLifecycleActivity(), BoostActivity.class);
+                Intent intent=new Intent(getActivity(), BoostActivity.class);
                 intent.putExtra("appBoost",false);
                 startActivity(intent);
             }
@@ -211,13 +211,13 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         // The flag keeps unbindService from running on a connection that is not bound, which would
         // throw IllegalArgumentException.
         if (mBounded) {
-            getLifecycleActivity().unbindService(mConnection);
+            getActivity().unbindService(mConnection);
             mBounded = false;
         }
     }
 
     private void setAutoBoost() {
-        Intent intent = new Intent(getLifecycleActivity(), BatteryService.class);
+        Intent intent = new Intent(getActivity(), BatteryService.class);
         // The auto-boost card acts as a prompt, so it is shown only while auto-boost is off.
         if (preferences.getAutoBoost()) {
             sw_autoBoost.setChecked(true);
@@ -228,9 +228,9 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         }
         intent.putExtra("autoBoost", sw_autoBoost.isChecked());
         // The service is started as well as bound, so it keeps running after onStop unbinds it.
-        ContextCompat.startForegroundService(getLifecycleActivity(), intent);
+        ContextCompat.startForegroundService(getActivity(), intent);
         // A binding that succeeded is unbound in onStop, connected or not.
-        mBounded = getLifecycleActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        mBounded = getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         sw_autoBoost.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -345,7 +345,7 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
     @Override
     public void onPause() {
         super.onPause();
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // The arc is touched only while the fragment is still attached to an activity.
             arcProgress.clearAnimation();
         }
@@ -405,10 +405,10 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
             public void run() {
                 // When the fragment is detached there is no activity to run on, and the update is
                 // skipped.
-                if (getLifecycleActivity() == null) {
+                if (getActivity() == null) {
                     return;
                 } else {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             setTemperature();
@@ -533,7 +533,7 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
     }
 
     private void showPermissionDialog() {
-        PermissionX.init(getLifecycleActivity())
+        PermissionX.init(getActivity())
                 .permissions(Manifest.permission.CAMERA)
                 .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
@@ -549,7 +549,7 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
                 // When the permission is refused, the small permission layout is shown in place of
                 // the list.
                 showPermissionLayout(true);
-                Toast.makeText(getLifecycleActivity(), "Permission Not Granted", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Permission Not Granted", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -563,8 +563,8 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
     }
 
     private void showAutoBoostDialog() {
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getLifecycleActivity());
-        View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
+        View view = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
         TextView tv_header_text = view.findViewById(R.id.tv_text_header);
         TextView tv_text = view.findViewById(R.id.tv_text);
         MaterialButton btn_ok = view.findViewById(R.id.okButton);
@@ -585,8 +585,8 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
     }
 
     private void showDeviceTempDialog() {
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getLifecycleActivity());
-        View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
+        View view = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
         TextView tv_header_text = view.findViewById(R.id.tv_text_header);
         TextView tv_text = view.findViewById(R.id.tv_text);
         MaterialButton btn_ok = view.findViewById(R.id.okButton);
@@ -605,8 +605,8 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
     }
 
     private void createAllAppsDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-        View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.layout_add_games_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view = getActivity().getLayoutInflater().inflate(R.layout.layout_add_games_dialog, null);
         MaterialButton btn_ok = view.findViewById(R.id.okButton);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -659,7 +659,7 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
 
     private void showBoostGamesDialog() {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
-        View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
         TextView tv_header_text = view.findViewById(R.id.tv_text_header);
         TextView tv_text = view.findViewById(R.id.tv_text);
         MaterialButton btn_ok = view.findViewById(R.id.okButton);
@@ -682,16 +682,16 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         // check is caught and only logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
-                ((BaseActivity) getLifecycleActivity()).checkdrawPermission(new Callable<Void>() {
+                ((BaseActivity) getActivity()).checkdrawPermission(new Callable<Void>() {
 
                     @Override
                     public Void call() throws Exception {
-                        if (AppUtility.checkSystemWritePermission(getLifecycleActivity())) {
+                        if (AppUtility.checkSystemWritePermission(getActivity())) {
                             // With the permission granted, the host activity is started again by
                             // its own class.
-                            startActivity(new Intent(getLifecycleActivity(), getLifecycleActivity().getClass()));
+                            startActivity(new Intent(getActivity(), getActivity().getClass()));
                         } else {
-                            AppUtility.openAndroidPermissionsMenu(getLifecycleActivity());
+                            AppUtility.openAndroidPermissionsMenu(getActivity());
 
                         }
                         return null;
@@ -702,19 +702,15 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without the write-settings permission, open its settings screen
-            if (!Settings.System.canWrite(getLifecycleActivity())) {
+            if (!Settings.System.canWrite(getActivity())) {
                 Intent intent2 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
-                        Uri.parse("package:" + getLifecycleActivity().getPackageName()));
+                        Uri.parse("package:" + getActivity().getPackageName()));
                 // The system write-settings screen is opened, and PermissionActivity is started on
                 // top of it.
                 startActivityForResult(intent2, WRITE_PERMISSION_REQUEST);
-                Intent intent = new Intent(getLifecycleActivity(), PermissionActivity.class);
+                Intent intent = new Intent(getActivity(), PermissionActivity.class);
                 startActivity(intent);
             }
         }
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -99,7 +98,7 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             Log.d("TAG", "onServiceDisconnected: " + name);
-            Toast.makeText(getLifecycleActivity(), "Service is disconnected", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Service is disconnected", Toast.LENGTH_SHORT).show();
             mBounded = false;
             ultraBoostService = null;
         }
@@ -107,7 +106,7 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.d("TAG", "onServiceConnected: " + name + ":" + service.toString());
-            Toast.makeText(getLifecycleActivity(), "Service is connected", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Service is connected", Toast.LENGTH_SHORT).show();
             mBounded = true;
             // The cast only works when the service returns its LocalBinder in this same process.
             // Any other binder throws ClassCastException here.
@@ -138,23 +137,23 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
      */
     private void startUltraBoost() {
         // stop high boost service if running
-        Intent service = new Intent(getLifecycleActivity(), HighBoostService.class);
-        getLifecycleActivity().stopService(service);
+        Intent service = new Intent(getActivity(), HighBoostService.class);
+        getActivity().stopService(service);
         // starting service
-        Intent intent = new Intent(getLifecycleActivity(), UltraBoostService.class);
+        Intent intent = new Intent(getActivity(), UltraBoostService.class);
         // On API 26 and up, a service started this way must call startForeground shortly after.
         // Otherwise the system stops the app.
-        ContextCompat.startForegroundService(getLifecycleActivity(), intent);
+        ContextCompat.startForegroundService(getActivity(), intent);
 
     }
 
     private void startHighBoost() {
         // stop ultra boost service if running
-        Intent service = new Intent(getLifecycleActivity(), UltraBoostService.class);
-        getLifecycleActivity().stopService(service);
+        Intent service = new Intent(getActivity(), UltraBoostService.class);
+        getActivity().stopService(service);
         // starting service
-        Intent intent = new Intent(getLifecycleActivity(), HighBoostService.class);
-        ContextCompat.startForegroundService(getLifecycleActivity(), intent);
+        Intent intent = new Intent(getActivity(), HighBoostService.class);
+        ContextCompat.startForegroundService(getActivity(), intent);
     }
 
     /**
@@ -162,10 +161,10 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
      * stopped does nothing.
      */
     private void stopAllBoost() {
-        Intent intent = new Intent(getLifecycleActivity(), UltraBoostService.class);
-        getLifecycleActivity().stopService(intent);
-        Intent intent1 = new Intent(getLifecycleActivity(), HighBoostService.class);
-        getLifecycleActivity().stopService(intent1);
+        Intent intent = new Intent(getActivity(), UltraBoostService.class);
+        getActivity().stopService(intent);
+        Intent intent1 = new Intent(getActivity(), HighBoostService.class);
+        getActivity().stopService(intent1);
     }
 
     @Override
@@ -183,10 +182,10 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
     AlertDialog dialog;
 
     private void showUltraModeDialog() {
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getLifecycleActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         // Inflated with no parent because the dialog provides the container. Layout params on the
         // XML root are therefore not applied.
-        View layout = getLifecycleActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
+        View layout = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
 
         TextView headerView = (TextView) layout.findViewById(R.id.tv_text_header);
         TextView textView = (TextView) layout.findViewById(R.id.tv_text);
@@ -209,8 +208,8 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showHighModeDialog() {
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getLifecycleActivity());
-        View layout = getLifecycleActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
+        View layout = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
 
         TextView headerView = (TextView) layout.findViewById(R.id.tv_text_header);
         TextView textView = (TextView) layout.findViewById(R.id.tv_text);
@@ -231,8 +230,8 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showNoModeDialog() {
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getLifecycleActivity());
-        View layout = getLifecycleActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
+        View layout = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
 
         TextView headerView = (TextView) layout.findViewById(R.id.tv_text_header);
         TextView textView = (TextView) layout.findViewById(R.id.tv_text);
@@ -250,9 +249,5 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
         builder.setCancelable(true);
         builder.create();
         dialog = builder.show();
-    }
-
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }
