@@ -320,7 +320,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
                         if (this.mPackageManager == null) {
                             break;
                         }
-                        packageInfo = this.mPackageManager.getPackageInfo(runningServiceInfo.service.getPackageName(), 1);
+                        packageInfo = this.mPackageManager.getPackageInfo(runningServiceInfo.service.getPackageName(), PackageManager.GET_ACTIVITIES);
                         if (packageInfo == null) {
                             continue;
                         }
@@ -654,7 +654,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
                         if (mPackageManager == null) {
                             break;
                         }
-                        packageInfo = mPackageManager.getPackageInfo(runningServiceInfo.service.getPackageName(), 1);
+                        packageInfo = mPackageManager.getPackageInfo(runningServiceInfo.service.getPackageName(), PackageManager.GET_ACTIVITIES);
                         if (packageInfo == null) {
                             continue;
                         }

@@ -10,6 +10,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
+import game.booster.gamebooster.fastgamebooster.MyApp;
 import game.booster.gamebooster.fastgamebooster.R;
 import game.booster.gamebooster.fastgamebooster.activities.BoostActivity;
 import game.booster.gamebooster.fastgamebooster.activities.MainActivity;
@@ -36,7 +37,7 @@ public class NotificationBattery extends NotificationCompat.Builder {
      */
     public static NotificationBattery getInstance(@NonNull Context context) {
         if (notificationBattery == null) {
-            notificationBattery = new NotificationBattery(context, "notification_channel_id");
+            notificationBattery = new NotificationBattery(context, MyApp.CHANNEL_ID);
         }
         return notificationBattery;
     }
@@ -71,7 +72,7 @@ public class NotificationBattery extends NotificationCompat.Builder {
         // On Android 8 and later this channel must already exist; the services create it in
         // onCreate. On those versions the channel's settings take the place of the priority and
         // defaults set below.
-        NotificationCompat.Builder notice = new NotificationCompat.Builder(mContext, "notification_channel_id");
+        NotificationCompat.Builder notice = new NotificationCompat.Builder(mContext, MyApp.CHANNEL_ID);
 
         notice.setSmallIcon(R.drawable.ic_notification_gamebooster);
         notice.setContentIntent(mainPendingIntent);
@@ -82,11 +83,11 @@ public class NotificationBattery extends NotificationCompat.Builder {
 
         Notification mNotification = notice.build();
 
-        notificationManager.notify(1000, mNotification);
+        notificationManager.notify(MyApp.NOTIFICATION_BATTERY_ID, mNotification);
     }
 
     public void cancel() {
-        notificationManager.cancel(1000);
+        notificationManager.cancel(MyApp.NOTIFICATION_BATTERY_ID);
     }
 
 }

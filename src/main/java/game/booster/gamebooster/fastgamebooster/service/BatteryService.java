@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
+import game.booster.gamebooster.fastgamebooster.MyApp;
 import game.booster.gamebooster.fastgamebooster.R;
 import game.booster.gamebooster.fastgamebooster.activities.BoostActivity;
 import game.booster.gamebooster.fastgamebooster.activities.MainActivity;
@@ -44,9 +45,8 @@ public class BatteryService extends Service {
      */
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String name = "Auto Start Service Channel";
             int importance = NotificationManager.IMPORTANCE_MAX;
-            NotificationChannel channel = new NotificationChannel("notification_channel_id", name, importance);
+            NotificationChannel channel = new NotificationChannel(MyApp.CHANNEL_ID, MyApp.CHANNEL_NAME, importance);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             // A single zero is only the starting delay, so vibration is enabled but nothing
             // vibrates.
@@ -82,7 +82,7 @@ public class BatteryService extends Service {
         // START_NOT_STICKY the system does not restart the service with a null intent.
         boolean selected = intent.getBooleanExtra("autoBoost",true);
         Notification notification = buildForegroundNotification(selected).build();
-        startForeground(1000, notification);
+        startForeground(MyApp.NOTIFICATION_BATTERY_ID, notification);
         return START_NOT_STICKY;
     }
 
@@ -128,7 +128,7 @@ public class BatteryService extends Service {
             builtRemoteText.setViewVisibility(R.id.notification_rocket_boost,View.GONE);
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notification_channel_id");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, MyApp.CHANNEL_ID);
 
         builder.setSmallIcon(R.drawable.ic_notification_gamebooster);
         builder.setContentIntent(mainPendingIntent);
@@ -148,7 +148,7 @@ public class BatteryService extends Service {
      */
     public void updateNotification(boolean selected) {
         Notification mNotification = buildForegroundNotification(selected).build();
-        notificationManager.notify(1000, mNotification);
+        notificationManager.notify(MyApp.NOTIFICATION_BATTERY_ID, mNotification);
     }
 
 
@@ -160,7 +160,7 @@ public class BatteryService extends Service {
 
     public void cancel() {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(1000);
+        notificationManager.cancel(MyApp.NOTIFICATION_BATTERY_ID);
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
+import game.booster.gamebooster.fastgamebooster.MyApp;
 import game.booster.gamebooster.fastgamebooster.R;
 import game.booster.gamebooster.fastgamebooster.activities.BoostActivity;
 import game.booster.gamebooster.fastgamebooster.activities.MainActivity;
@@ -37,9 +38,8 @@ public class HighBoostService extends Service {
 
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String name = "Auto Start Service Channel";
             int importance = NotificationManager.IMPORTANCE_MAX;
-            NotificationChannel channel = new NotificationChannel("notification_channel_id", name, importance);
+            NotificationChannel channel = new NotificationChannel(MyApp.CHANNEL_ID, MyApp.CHANNEL_NAME, importance);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             channel.enableVibration(true);
             channel.enableLights(false);
@@ -74,7 +74,7 @@ public class HighBoostService extends Service {
             }
         } else {
             Notification notification = buildForegroundNotification().build();
-            startForeground(1002, notification);
+            startForeground(MyApp.NOTIFICATION_High_Boost_ID, notification);
         }
         // Runs on every path. The service leaves the foreground state at once, but a shown
         // notification stays on screen until Stop cancels it.
@@ -121,7 +121,7 @@ public class HighBoostService extends Service {
         NotificationCompat.Action dismissAction = new NotificationCompat.Action.Builder(
                 null, "Stop", dismissPendingIntent).build();
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notification_channel_id");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, MyApp.CHANNEL_ID);
 
         builder.setContentTitle(getString(R.string.game_booster_active));
         builder.setContentText(getString(R.string.high_mode));
@@ -145,7 +145,7 @@ public class HighBoostService extends Service {
      */
     public void updateNotification() {
         Notification mNotification = buildForegroundNotification().build();
-        notificationManager.notify(1002, mNotification);
+        notificationManager.notify(MyApp.NOTIFICATION_High_Boost_ID, mNotification);
     }
 
 
@@ -157,7 +157,7 @@ public class HighBoostService extends Service {
 
     public void cancel() {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(1002);
+        notificationManager.cancel(MyApp.NOTIFICATION_High_Boost_ID);
     }
 
     @Override

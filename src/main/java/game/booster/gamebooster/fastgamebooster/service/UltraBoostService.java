@@ -15,13 +15,13 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
+import game.booster.gamebooster.fastgamebooster.MyApp;
 import game.booster.gamebooster.fastgamebooster.R;
 import game.booster.gamebooster.fastgamebooster.activities.BoostActivity;
 import game.booster.gamebooster.fastgamebooster.activities.MainActivity;
 
 /**
- * Its foreground notification uses id 1001, shared with HighBoostService. updateNotification and
- * cancel act on that same id.
+ * Its foreground notification, updateNotification and cancel all use id 1001.
  */
 public class UltraBoostService extends Service {
 
@@ -38,9 +38,8 @@ public class UltraBoostService extends Service {
 
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String name = "Auto Start Service Channel";
             int importance = NotificationManager.IMPORTANCE_MAX;
-            NotificationChannel channel = new NotificationChannel("notification_channel_id", name, importance);
+            NotificationChannel channel = new NotificationChannel(MyApp.CHANNEL_ID, MyApp.CHANNEL_NAME, importance);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             channel.enableVibration(true);
             channel.enableLights(false);
@@ -73,7 +72,7 @@ public class UltraBoostService extends Service {
             }
         } else {
             Notification notification = buildForegroundNotification().build();
-            startForeground(1001, notification);
+            startForeground(MyApp.NOTIFICATION_Ultra_Boost_ID, notification);
         }
         // Runs on every path, so the service leaves the foreground state at once while a shown
         // notification stays until Stop cancels it.
@@ -116,7 +115,7 @@ public class UltraBoostService extends Service {
         NotificationCompat.Action dismissAction = new NotificationCompat.Action.Builder(
                 null, "Stop", dismissPendingIntent).build();
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notification_channel_id");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, MyApp.CHANNEL_ID);
 
         builder.setContentTitle(getString(R.string.game_booster_active));
         builder.setContentText(getString(R.string.ultra_mode));
@@ -143,7 +142,7 @@ public class UltraBoostService extends Service {
         Notification mNotification = buildForegroundNotification().build();
         // Uses the same id as startForeground, so this replaces the foreground notification
         // instead of adding one.
-        notificationManager.notify(1001, mNotification);
+        notificationManager.notify(MyApp.NOTIFICATION_Ultra_Boost_ID, mNotification);
     }
 
 
@@ -155,7 +154,7 @@ public class UltraBoostService extends Service {
 
     public void cancel() {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(1001);
+        notificationManager.cancel(MyApp.NOTIFICATION_Ultra_Boost_ID);
     }
 
     @Override
