@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -163,7 +162,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
 
         // Everything else is chained from this animation: its end triggers loadData, which starts
         // the scan.
-        Animation animScaleUp = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.downtoup);
+        Animation animScaleUp = AnimationUtils.loadAnimation(this, R.anim.downtoup);
         rocketImage.startAnimation(animScaleUp);
         animScaleUp.start();
 
@@ -173,32 +172,32 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initViews() {
-        rocketImage = (ImageView) findViewById(R.id.ivScan);
+        rocketImage = findViewById(R.id.ivScan);
 
-        tvBoostingApp = (TextView) findViewById(R.id.tv_boosting);
-        tvBoostingApp2 = (TextView) findViewById(R.id.tv_boosting_2);
+        tvBoostingApp = findViewById(R.id.tv_boosting);
+        tvBoostingApp2 = findViewById(R.id.tv_boosting_2);
 
-        rlScan = (RelativeLayout) findViewById(R.id.rlScan);
+        rlScan = findViewById(R.id.rlScan);
 
-        rippleBackground = (RippleBackground) findViewById(R.id.charge_boost_ripple_background);
+        rippleBackground = findViewById(R.id.charge_boost_ripple_background);
 
-        chargeBoostContainers[0] = (FrameLayout) findViewById(R.id.fm_scan_container_1);
-        chargeBoostContainers[1] = (FrameLayout) findViewById(R.id.fm_scan_container_2);
-        chargeBoostContainers[2] = (FrameLayout) findViewById(R.id.fm_scan_container_3);
-        chargeBoostContainers[3] = (FrameLayout) findViewById(R.id.fm_scan_container_4);
-        chargeBoostContainers[4] = (FrameLayout) findViewById(R.id.fm_scan_container_5);
-        chargeBoostContainers[5] = (FrameLayout) findViewById(R.id.fm_scan_container_6);
+        chargeBoostContainers[0] = findViewById(R.id.fm_scan_container_1);
+        chargeBoostContainers[1] = findViewById(R.id.fm_scan_container_2);
+        chargeBoostContainers[2] = findViewById(R.id.fm_scan_container_3);
+        chargeBoostContainers[3] = findViewById(R.id.fm_scan_container_4);
+        chargeBoostContainers[4] = findViewById(R.id.fm_scan_container_5);
+        chargeBoostContainers[5] = findViewById(R.id.fm_scan_container_6);
 
-        rlResult2 = (RelativeLayout) findViewById(R.id.rlResult2);
-        rlResult = (RelativeLayout) findViewById(R.id.rlResult);
-        closeImageView = (ImageView) findViewById(R.id.closeImageView);
-        closeImageView2 = (ImageView) findViewById(R.id.closeImageView2);
+        rlResult2 = findViewById(R.id.rlResult2);
+        rlResult = findViewById(R.id.rlResult);
+        closeImageView = findViewById(R.id.closeImageView);
+        closeImageView2 = findViewById(R.id.closeImageView2);
 
-        iconImageView = (ImageView) findViewById(R.id.iconImageView);
+        iconImageView = findViewById(R.id.iconImageView);
 
-        launchButton = (MaterialButton) findViewById(R.id.launchButton);
-        nativeAdView = (FrameLayout) findViewById(R.id.native_adView);
-        nativeAdView2 = (FrameLayout) findViewById(R.id.native_adView2);
+        launchButton = findViewById(R.id.launchButton);
+        nativeAdView = findViewById(R.id.native_adView);
+        nativeAdView2 = findViewById(R.id.native_adView2);
 
     }
 
@@ -226,14 +225,14 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
         layoutParams.gravity = Gravity.CENTER;
 
 
-        Animation animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.rote_charge_anim);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.rote_charge_anim);
         rocketImage.startAnimation(animation);
         animation.start();
 
-        android.view.animation.AnimationUtils.loadAnimation(this, R.anim.rote_charge_anim_out).start();
+        AnimationUtils.loadAnimation(this, R.anim.rote_charge_anim_out).start();
 
         initRippleBackgound();
-        ivDoneAnim = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.ic_done_anim);
+        ivDoneAnim = AnimationUtils.loadAnimation(this, R.anim.ic_done_anim);
 
         // When the rotation finishes, anmRotate hides the rocket's parent view, whether or not the
         // scan is done.
@@ -272,7 +271,6 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
 
             List<ActivityManager.RunningAppProcessInfo> pids = mAm.getRunningAppProcesses();
             PackageInfo packageInfo;
-            List<TaskInfo> lstTaskInfo = new ArrayList<>();
             if (Build.VERSION.SDK_INT <= 21) {
                 iterator = pids.iterator();
                 while (iterator.hasNext()) {
@@ -384,7 +382,6 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        PermissionInfo permissionInfo[] = packageInfo.permissions;
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
 
@@ -414,7 +411,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
         if (appBoost)
             tvBoostingApp2.setText(appName + "\n" + getString(R.string.boosted));
         else tvBoostingApp2.setText(getString(R.string.device_boosted));
-        Animation animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.downtoup);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.downtoup);
         tvBoostingApp2.startAnimation(animation);
         animation.start();
 
@@ -513,19 +510,19 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
 
             Animation animation;
             if (curIndex == 0) {
-                animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_1);
+                animation = AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_1);
             } else if (curIndex == 1) {
-                animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_2);
+                animation = AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_2);
             } else if (curIndex == 2) {
-                animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_3);
+                animation = AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_3);
             } else if (curIndex == 3) {
-                animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_4);
+                animation = AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_4);
             } else if (curIndex == 4) {
-                animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_5);
+                animation = AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_5);
             } else if (curIndex == 5) {
-                animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_6);
+                animation = AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_6);
             } else {
-                animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_0);
+                animation = AnimationUtils.loadAnimation(this, R.anim.anim_item_boost_0);
             }
 
             ImageView imageView = new ImageView(this);
@@ -590,7 +587,6 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
 
             List<ActivityManager.RunningAppProcessInfo> pids = mAm.getRunningAppProcesses();
             PackageInfo packageInfo;
-            List<TaskInfo> lstTaskInfo = new ArrayList<>();
             if (Build.VERSION.SDK_INT <= 21) {
                 iterator = pids.iterator();
                 while (iterator.hasNext()) {
@@ -725,7 +721,6 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    PermissionInfo permissionInfo[] = packageInfo.permissions;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
 
@@ -756,8 +751,6 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
         rlScan.setVisibility(View.GONE);
         getWindow().setStatusBarColor(Color.rgb(113, 126, 238));
         getWindow().setNavigationBarColor(Color.rgb(113, 126, 238));
-
-        Animation animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.downtoup);
     }
 
     /**

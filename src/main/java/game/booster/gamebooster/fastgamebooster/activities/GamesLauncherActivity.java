@@ -36,7 +36,7 @@ public class GamesLauncherActivity extends AppCompatActivity {
         // A touch outside this activity's window finishes it.
         setContentView(R.layout.activity_games_launcher);
         setFinishOnTouchOutside(true);
-        initi();
+        initViews();
         setAppsData();
         setPieData();
         // Both click handlers end this task's activities before starting MainActivity, so Back
@@ -87,11 +87,11 @@ public class GamesLauncherActivity extends AppCompatActivity {
     }
 
 
-    private void initi() {
+    private void initViews() {
 
         ll_game_launcher = findViewById(R.id.ll_game_launcher);
         pieView = findViewById(R.id.pieView);
-        addgame_gamelist_fab = (FloatingActionButton) findViewById(R.id.addgame_gamelist_fab);
+        addgame_gamelist_fab = findViewById(R.id.addgame_gamelist_fab);
     }
 
     /**

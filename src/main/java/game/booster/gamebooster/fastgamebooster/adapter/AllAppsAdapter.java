@@ -34,9 +34,9 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.AppViewH
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            mAppNameTextView = (TextView) itemView.findViewById(R.id.appNameTextView);
-            mAppIconImageView = (ImageView) itemView.findViewById(R.id.iconImageView);
-            iv_check = (ImageView) itemView.findViewById(R.id.iv_selected);
+            mAppNameTextView = itemView.findViewById(R.id.appNameTextView);
+            mAppIconImageView = itemView.findViewById(R.id.iconImageView);
+            iv_check = itemView.findViewById(R.id.iv_selected);
         }
 
         public void setAppName(String appName) {

@@ -66,8 +66,8 @@ public class GameAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            mAppNameTextView = (TextView) itemView.findViewById(R.id.appNameTextView);
-            mAppIconImageView = (ImageView) itemView.findViewById(R.id.iconImageView);
+            mAppNameTextView = itemView.findViewById(R.id.appNameTextView);
+            mAppIconImageView = itemView.findViewById(R.id.iconImageView);
         }
 
         public void setAppName(String appName) {
@@ -87,10 +87,10 @@ public class GameAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
-            tv_more_apps = (AppCompatButton) itemView.findViewById(R.id.tv_more_apps);
-            appNameTextView = (TextView) itemView.findViewById(R.id.appNameTextView);
-            iconImageView = (ImageView) itemView.findViewById(R.id.iconImageView);
+            ll_main = itemView.findViewById(R.id.ll_main);
+            tv_more_apps = itemView.findViewById(R.id.tv_more_apps);
+            appNameTextView = itemView.findViewById(R.id.appNameTextView);
+            iconImageView = itemView.findViewById(R.id.iconImageView);
         }
     }
 
@@ -100,7 +100,7 @@ public class GameAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HeaderViewHolder(View view) {
             super(view);
-            help_boost_game = (ImageView) view.findViewById(R.id.help_boost_game);
+            help_boost_game = view.findViewById(R.id.help_boost_game);
         }
     }
 

@@ -69,10 +69,10 @@ public class AppsAdapterDataLoader extends AsyncTaskLoader<ArrayList<AppFile>> {
             // is used, so every AppFile gets an icon.
             Bitmap appIcon = null;
             try {
-                appIcon = drawableToBitmap((getContext().getPackageManager().getApplicationIcon(appPackageName)));
+                appIcon = drawableToBitmap(getContext().getPackageManager().getApplicationIcon(appPackageName));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                appIcon = drawableToBitmap((ContextCompat.getDrawable(getContext(), R.drawable.ic_android_icon)));
+                appIcon = drawableToBitmap(ContextCompat.getDrawable(getContext(), R.drawable.ic_android_icon));
             }
             installedAppsData.add(new AppFile(appName, appPackageName, appUrl, appIcon));
         }
@@ -91,10 +91,10 @@ public class AppsAdapterDataLoader extends AsyncTaskLoader<ArrayList<AppFile>> {
      */
     public static boolean packageIsGame(Context c, ApplicationInfo ai) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return ai.category != ApplicationInfo.CATEGORY_GAME ? false : true;
+            return ai.category == ApplicationInfo.CATEGORY_GAME;
         }
 
-        return (ai.flags & ApplicationInfo.FLAG_IS_GAME) != ApplicationInfo.FLAG_IS_GAME ? false : true;
+        return (ai.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME;
     }
 
     /**

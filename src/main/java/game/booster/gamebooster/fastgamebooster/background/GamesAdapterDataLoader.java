@@ -89,10 +89,10 @@ public class GamesAdapterDataLoader extends AsyncTaskLoader<ArrayList<AppFile>> 
             // is used, so every AppFile gets an icon.
             Bitmap appIcon = null;
             try {
-                appIcon = drawableToBitmap((getContext().getPackageManager().getApplicationIcon(appPackageName)));
+                appIcon = drawableToBitmap(getContext().getPackageManager().getApplicationIcon(appPackageName));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                appIcon = drawableToBitmap((ContextCompat.getDrawable(getContext(), R.drawable.ic_android_icon)));
+                appIcon = drawableToBitmap(ContextCompat.getDrawable(getContext(), R.drawable.ic_android_icon));
             }
             // An app is a game if its package is in the user's new-games set or the system marks
             // it as a game. Every other app goes to allApps. The preference is read once per
@@ -123,10 +123,10 @@ public class GamesAdapterDataLoader extends AsyncTaskLoader<ArrayList<AppFile>> 
      */
     public static boolean packageIsGame(Context c, ApplicationInfo ai) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return ai.category != ApplicationInfo.CATEGORY_GAME ? false : true;
+            return ai.category == ApplicationInfo.CATEGORY_GAME;
         }
 
-        return (ai.flags & ApplicationInfo.FLAG_IS_GAME) != ApplicationInfo.FLAG_IS_GAME ? false : true;
+        return (ai.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME;
     }
 
     /**

@@ -99,7 +99,7 @@ public class DeviceFragment extends Fragment {
         usedInternal = buildInfo.getUsedStorageInfo("/data");
         // Free space is derived from total minus used for the same "/data" mount. For example, a
         // total of 64 GB and 20 GB used shows 44 GB free.
-        freeInternal = AppUtility.formattedValue((totalInternal - usedInternal));
+        freeInternal = AppUtility.formattedValue(totalInternal - usedInternal);
 
 //        Battery_Info
         String batteryLevel = buildInfo.getBatteryLevel();

@@ -358,9 +358,7 @@ public class GamesFragment extends Fragment implements Handler.Callback, View.On
         // on ramThread and read here on the main thread.
         int value = msg.getData().getInt("update");
         if (value == 2) {
-            long currentRAM = usedRAM;
-            long totalRAM = this.totalRAM;
-            arcProgress.setProgress((int) ((currentRAM * 100) / totalRAM));
+            arcProgress.setProgress((int) ((usedRAM * 100) / totalRAM));
         }
         return true;
     }

@@ -187,8 +187,8 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
         // XML root are therefore not applied.
         View layout = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
 
-        TextView headerView = (TextView) layout.findViewById(R.id.tv_text_header);
-        TextView textView = (TextView) layout.findViewById(R.id.tv_text);
+        TextView headerView = layout.findViewById(R.id.tv_text_header);
+        TextView textView = layout.findViewById(R.id.tv_text);
         MaterialButton resetButton = layout.findViewById(R.id.okButton);
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,8 +211,8 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         View layout = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
 
-        TextView headerView = (TextView) layout.findViewById(R.id.tv_text_header);
-        TextView textView = (TextView) layout.findViewById(R.id.tv_text);
+        TextView headerView = layout.findViewById(R.id.tv_text_header);
+        TextView textView = layout.findViewById(R.id.tv_text);
         MaterialButton resetButton = layout.findViewById(R.id.okButton);
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,8 +233,8 @@ public class RootModeFragment extends Fragment implements View.OnClickListener {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         View layout = getActivity().getLayoutInflater().inflate(R.layout.custom_dialog_popup, null);
 
-        TextView headerView = (TextView) layout.findViewById(R.id.tv_text_header);
-        TextView textView = (TextView) layout.findViewById(R.id.tv_text);
+        TextView headerView = layout.findViewById(R.id.tv_text_header);
+        TextView textView = layout.findViewById(R.id.tv_text);
         MaterialButton resetButton = layout.findViewById(R.id.okButton);
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
