@@ -47,6 +47,7 @@ import com.skyfishjy.library.RippleBackground;
 import game.booster.gamebooster.fastgamebooster.R;
 import game.booster.gamebooster.fastgamebooster.app_info.TaskInfo;
 import game.booster.gamebooster.fastgamebooster.app_info.iOnDataFetched;
+import game.booster.gamebooster.fastgamebooster.models.AppFile;
 import game.booster.gamebooster.fastgamebooster.utils.AppUtility;
 import game.booster.gamebooster.fastgamebooster.utils.GoogleAds;
 
@@ -169,6 +170,19 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
         // Attaching the listener after starting still works, because a view animation begins on
         // the next frame. The same holds in loadData and loadAfterScan.
         animScaleUp.setAnimationListener(new anmBottomToMid());
+    }
+
+    /**
+     * Boosts one game and ends on its launch button: the appBoost flag, the label, the icon bitmap
+     * and the package name are the extras that onCreate reads.
+     */
+    public static Intent appBoostIntent(Context context, AppFile appFile) {
+        Intent intent = new Intent(context, BoostActivity.class);
+        intent.putExtra("appBoost", true);
+        intent.putExtra("appName", appFile.getAppName());
+        intent.putExtra("appIcon", appFile.getAppIcon());
+        intent.putExtra("appPackageName", appFile.getPackageName());
+        return intent;
     }
 
     private void initViews() {

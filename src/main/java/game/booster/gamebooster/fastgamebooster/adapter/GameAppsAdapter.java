@@ -188,14 +188,7 @@ public class GameAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 vh.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // BoostActivity receives the appBoost flag, the label, the icon bitmap and
-                        // the package name as extras.
-                        Intent i = new Intent(mContext, BoostActivity.class);
-                        i.putExtra("appBoost", true);
-                        i.putExtra("appName", mInstalledAppsData.get(finalPosition).getAppName());
-                        i.putExtra("appIcon", mInstalledAppsData.get(finalPosition).getAppIcon());
-                        i.putExtra("appPackageName", mInstalledAppsData.get(finalPosition).getPackageName());
-                        mContext.startActivity(i);
+                        mContext.startActivity(BoostActivity.appBoostIntent(mContext, mInstalledAppsData.get(finalPosition)));
                     }
                 });
 

@@ -1,7 +1,6 @@
 package game.booster.gamebooster.fastgamebooster.fragments;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,12 +70,7 @@ public class GameBoosterBottomFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 // Boosts this game as a tap on it in the games list does.
-                Intent intent = new Intent(context, BoostActivity.class);
-                intent.putExtra("appBoost", true);
-                intent.putExtra("appName", appFile.getAppName());
-                intent.putExtra("appIcon", appFile.getAppIcon());
-                intent.putExtra("appPackageName", appFile.getPackageName());
-                context.startActivity(intent);
+                context.startActivity(BoostActivity.appBoostIntent(context, appFile));
                 dismiss();
             }
         });
